@@ -1,0 +1,7 @@
+package go.quanenix.gojni;
+
+public final class R {
+
+    private R() {
+    }
+}
