@@ -1,0 +1,6 @@
+package org.apache.cordova.dpncore.vpn;
+
+interface IVpnTunnelService {
+    void startTunnel();
+    void stopTunnel();
+}
