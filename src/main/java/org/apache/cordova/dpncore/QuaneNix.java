@@ -55,22 +55,24 @@ public class QuaneNix extends CordovaPlugin {
     /**
      * Static, so the bound state is shared by every instance of this plugin.
      */
-    private static boolean isBind = false;
+    private static volatile boolean isBind = false;
     // Interface for communicating with the VpnTunnelService
-    private IVpnTunnelService vpnTunnelService;
+    private volatile IVpnTunnelService vpnTunnelService;
     // This defines the callback for when the service is connected and disconnected.
     private final ServiceConnection vpnServiceConnection =
             new ServiceConnection() {
                 public void onServiceConnected(ComponentName className,
                                                IBinder service) {
-                    // isBind becomes true only after startTunnel returns without a
-                    // RemoteException.
+                    // isBind is set when binding is requested, so a close before this point
+                    // still unbinds. A tunnel that fails to start releases its binding.
                     vpnTunnelService = IVpnTunnelService.Stub.asInterface(service);
                     try {
                         vpnTunnelService.startTunnel();
                         isBind = true;
                     } catch (RemoteException e) {
                         Log.i(LOG_TAG, "start tunnel error", e);
+                        getBaseContext().unbindService(this);
+                        isBind = false;
                     }
                     LOG.i(LOG_TAG, "VPN service connected");
                 }
@@ -184,7 +186,7 @@ public class QuaneNix extends CordovaPlugin {
                         Intent intent = new Intent(context, VpnTunnelService.class);
                         // Success is reported as soon as binding is requested. The tunnel itself
                         // starts later, in onServiceConnected.
-                        context.bindService(intent, vpnServiceConnection, Context.BIND_AUTO_CREATE);
+                        isBind = context.bindService(intent, vpnServiceConnection, Context.BIND_AUTO_CREATE);
                         // Handle ACTION_STARTTUNNEL action
                         callbackContext.success("startTunnelSuccess");
                         break;

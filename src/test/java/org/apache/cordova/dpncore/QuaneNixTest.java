@@ -69,6 +69,8 @@ public class QuaneNixTest {
     public void tunnelDoesNotStartWithoutVpnPermission() throws Exception {
         assertEquals("OK startTunnelSuccess", execute("STARTTUNNEL"));
         assertEquals("OK false", execute("DPNSTATUS"));
+        // The failed start releases its binding.
+        assertEquals(1, shadowOf(host.activity.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test
