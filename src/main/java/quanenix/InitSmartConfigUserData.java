@@ -39,7 +39,6 @@ public final class InitSmartConfigUserData implements Seq.Proxy {
         if (o == null || !(o instanceof InitSmartConfigUserData)) {
             return false;
         }
-        InitSmartConfigUserData that = (InitSmartConfigUserData)o;
         // With no fields to compare, any two instances are equal.
         return true;
     }

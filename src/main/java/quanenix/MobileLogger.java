@@ -41,7 +41,6 @@ public final class MobileLogger implements Seq.Proxy {
         if (o == null || !(o instanceof MobileLogger)) {
             return false;
         }
-        MobileLogger that = (MobileLogger)o;
         // All instances compare equal and hash to 1, so they cannot be told apart in sets or maps.
         return true;
     }

@@ -44,7 +44,6 @@ public final class ResourceComponentStruct implements Seq.Proxy {
         if (o == null || !(o instanceof ResourceComponentStruct)) {
             return false;
         }
-        ResourceComponentStruct that = (ResourceComponentStruct)o;
         // Any two instances are equal and hash to 1, so a HashSet keeps only one of them.
         return true;
     }

@@ -49,7 +49,6 @@ public final class TP implements Seq.Proxy {
         if (o == null || !(o instanceof TP)) {
             return false;
         }
-        TP that = (TP)o;
         return true;
     }
 

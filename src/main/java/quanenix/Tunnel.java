@@ -17,7 +17,7 @@ public final class Tunnel implements Seq.Proxy {
     @Override
     public final int incRefnum() {
         // Adds a Go-side reference for this proxy before the number is handed out.
-        go.Seq.incGoRef(refnum, this);
+        Seq.incGoRef(refnum, this);
         return refnum;
     }
 
@@ -41,7 +41,6 @@ public final class Tunnel implements Seq.Proxy {
     public boolean equals(Object o) {
         if (o == null || !(o instanceof Tunnel))
             return false;
-        Tunnel that = (Tunnel) o;
         // Compares no fields, so any two Tunnel instances are equal.
         return true;
     }
@@ -49,7 +48,7 @@ public final class Tunnel implements Seq.Proxy {
     @Override
     public int hashCode() {
         // Constant hash matching the field-less equals.
-        return java.util.Arrays.hashCode(new Object[]{});
+        return Arrays.hashCode(new Object[]{});
     }
 
     @Override

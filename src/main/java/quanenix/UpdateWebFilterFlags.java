@@ -17,7 +17,7 @@ public final class UpdateWebFilterFlags implements Seq.Proxy {
 
     @Override
     public final int incRefnum() {
-        go.Seq.incGoRef(refnum, this);
+        Seq.incGoRef(refnum, this);
         return refnum;
     }
 
@@ -55,7 +55,7 @@ public final class UpdateWebFilterFlags implements Seq.Proxy {
     @Override
     public int hashCode() {
         // Hashes the same single field as equals, so equal flags give equal hashes.
-        return java.util.Arrays.hashCode(new Object[]{getEnable()});
+        return Arrays.hashCode(new Object[]{getEnable()});
     }
 
     @Override
