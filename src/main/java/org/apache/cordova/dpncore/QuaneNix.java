@@ -232,18 +232,18 @@ public class QuaneNix extends CordovaPlugin {
         // Lists launcher activities, so a package with several launcher activities appears more
         // than once.
         List<ResolveInfo> appList = pm.queryIntentActivities(intent, 0);
-        JSONArray installedPake = new JSONArray();
+        JSONArray installedPackages = new JSONArray();
         for (ResolveInfo info : appList) {
             JSONObject appDetail = new JSONObject();
             appDetail.put("name", info.activityInfo.packageName);
             appDetail.put("label", info.activityInfo.applicationInfo.loadLabel(pm).toString());
             appDetail.put("uid", info.activityInfo.applicationInfo.uid);
-            installedPake.put(appDetail);
+            installedPackages.put(appDetail);
             // Logs the whole array built so far on every pass.
-            Log.i(LOG_TAG, installedPake.toString());
+            Log.i(LOG_TAG, installedPackages.toString());
         }
 
-        callbackContext.success(installedPake);
+        callbackContext.success(installedPackages);
     }
 
     private void handleCheckTunnel(Context context, JSONArray args, CallbackContext callbackContext) {
@@ -269,13 +269,13 @@ public class QuaneNix extends CordovaPlugin {
     private void handleBackendInit(JSONArray args, CallbackContext callbackContext) throws JSONException {
         // args[1] must be a JSON object string of user settings.
         String usersetting = args.getString(1);
-        JSONObject jobject = new JSONObject(usersetting);
+        JSONObject userSettings = new JSONObject(usersetting);
         Context context = getBaseContext();
         String dataDir = context.getCacheDir().getAbsolutePath();
         // Both paths are set to the cache directory and replace any values the caller sent.
-        jobject.put("filePath", dataDir);
-        jobject.put("resourcePath", dataDir);
-        String result = Quanenix.backendAction("BackendInit", jobject.toString());
+        userSettings.put("filePath", dataDir);
+        userSettings.put("resourcePath", dataDir);
+        String result = Quanenix.backendAction("BackendInit", userSettings.toString());
         callbackContext.success(result);
     }
 
